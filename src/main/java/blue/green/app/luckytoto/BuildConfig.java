@@ -1,0 +1,5 @@
+package blue.green.app.luckytoto;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean("false");
+}

@@ -1,0 +1,99 @@
+package blue.green.app.luckytoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout.LayoutParams;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Start screen with two buttons that open the 4D and Toto screens.
+ */
+public class MainActivity extends Activity {
+	private Button Rtextview1,Rtextview2;	
+	
+	int Screenwidth,Screenheight;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		// Makes the volume keys control the music stream while this screen is shown.
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		setContentView(R.layout.activity_main);
+		
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
+	    
+	    DisplayMetrics dm_displayMetrics=new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm_displayMetrics);
+		Screenwidth=dm_displayMetrics.widthPixels;
+		Screenheight=dm_displayMetrics.heightPixels;
+		
+		Rtextview1=(Button)findViewById(R.id.Button4D);
+		Rtextview2=(Button)findViewById(R.id.TotoButton);
+		float CBheight=(float)(Screenheight*75/850);
+		float CBwidth=(float)(Screenwidth*180/480);
+		LayoutParams lp1 = new LayoutParams((int)(CBwidth),(int)(CBheight));
+		// Places the 4D button two button-heights above centre. For 1920 px this is 960 - 338 =
+		// 622.
+		lp1.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2-(int)(CBheight*2), 0, 0);
+		Rtextview1.setLayoutParams(lp1);
+		Rtextview1.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
+		
+		LayoutParams lp2 = new LayoutParams((int)(CBwidth),(int)(CBheight));
+		// Places the Toto button half a button-height below centre. For 1920 px this is 960 + 84 =
+		// 1044.
+		lp2.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2+(int)(CBheight/2), 0, 0);
+		Rtextview2.setLayoutParams(lp2);
+		Rtextview2.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
+					
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {	
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+	
+	/**
+	 * Click handler that opens the 4D screen on top of this one.
+	 */
+	public void MainMethod4D(View v){
+		Intent intent4D=new Intent(this, Class4D.class);
+		startActivity(intent4D);
+	}
+	public void MainMethodToto(View vw){
+		Intent intentToto=new Intent(this, ClassToto.class);
+		startActivity(intentToto);
+	}
+	public void onResume() {
+		new AdRequest.Builder().build();
+		super.onResume();
+	}
+	@Override
+	public void onPause() {
+		
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	public void onBackPressed() {
+		displayInterstitial();
+		super.onBackPressed();
+	}
+	public void displayInterstitial() {
+		  
+}
+}
