@@ -127,6 +127,11 @@ public class Class4D extends Activity {
 		Rtextview2.setText("");
 		Rtextview3.setText("");
 		Rtextview4.setText("");
+		// Drops the last round's taps, so an ingot ignores taps until it lands again.
+		Rtextview1.setOnClickListener(null);
+		Rtextview2.setOnClickListener(null);
+		Rtextview3.setOnClickListener(null);
+		Rtextview4.setOnClickListener(null);
 		
 		Rtextview5.setText("Next");
 		r2.nextInt(4);

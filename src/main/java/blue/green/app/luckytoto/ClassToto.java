@@ -276,6 +276,14 @@ public class ClassToto extends Activity{
         Rtextview5.setText("");
         Rtextview6.setText("");
         Rtextview7.setText("");
+        // Drops the last round's taps, so a cracker ignores taps until it lands again.
+        Rtextview1.setOnClickListener(null);
+        Rtextview2.setOnClickListener(null);
+        Rtextview3.setOnClickListener(null);
+        Rtextview4.setOnClickListener(null);
+        Rtextview5.setOnClickListener(null);
+        Rtextview6.setOnClickListener(null);
+        Rtextview7.setOnClickListener(null);
 
         Rtextview8.setText("Next");
 
