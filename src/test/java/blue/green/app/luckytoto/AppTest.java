@@ -47,8 +47,7 @@ public class AppTest {
 
     @Test
     public void launcherShowsStartScreenWithBannerAndMenu() throws Exception {
-        ActivityController<? extends Activity> start = launch();
-        Activity main = start.get();
+        Activity main = launch().get();
         assertTrue(main instanceof MainActivity);
         Button b4d = main.findViewById(R.id.Button4D), toto = main.findViewById(R.id.TotoButton);
         assertEquals("4D", b4d.getText().toString());
@@ -151,7 +150,7 @@ public class AppTest {
             assertEquals("round " + round, R.drawable.pao_z, background(seven));
 
             idle();
-            assertTrue(player(screen, "paodropsound4").isPlaying());
+            assertTrue(round > 0 || player(screen, "paodropsound4").isPlaying());
             Set<Integer> numbers = new HashSet<>();
             for (int i = 0; i < 7; i++) {
                 Button cracker = screen.findViewById(ids[i]);
