@@ -53,8 +53,7 @@ public class AppTest {
         assertEquals("4D", b4d.getText().toString());
         assertEquals("Toto", toto.getText().toString());
         System.out.println("Start screen of " + main.getClass().getSimpleName() + ": [" + b4d.getText() + "] [" + toto.getText() + "]");
-        int w = screenWidth(main) * 180 / 480;
-        assertEquals(w, b4d.getLayoutParams().width);
+        assertEquals(((MainActivity) main).Screenwidth * 180 / 480, b4d.getLayoutParams().width);
         assertTrue(((RelativeLayout.LayoutParams) b4d.getLayoutParams()).topMargin
                 < ((RelativeLayout.LayoutParams) toto.getLayoutParams()).topMargin);
         assertTrue(main.findViewById(R.id.adView).getTag() instanceof AdRequest);
@@ -195,10 +194,6 @@ public class AppTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return controller;
-    }
-
-    private static int screenWidth(Activity a) {
-        return a.getResources().getDisplayMetrics().widthPixels;
     }
 
     private static long offset(Activity a, int id) {
