@@ -26,7 +26,7 @@ import java.util.Random;
  * from the screen's pixel size rather than taken from the layout.
  */
 public class Class4D extends Activity {
-	private Button Rtextview1,Rtextview2,Rtextview3,Rtextview4,Rtextview5;
+	private Button yuanBao1,yuanBao2,yuanBao3,yuanBao4,button4D;
 	private Random r1=new Random(),r2=new Random();
 	private int ro1,ro2,ro3,ro4;
 	private int rm1,rm2,rm3,rm4;
@@ -66,14 +66,14 @@ public class Class4D extends Activity {
 		Screenwidth=dm_displayMetrics.widthPixels;
 		Screenheight=dm_displayMetrics.heightPixels;
 		
-	    Rtextview1=(Button)findViewById(R.id.YuanBao4DView1);
-	    Rtextview2=(Button)findViewById(R.id.YuanBao4DView2);
-		Rtextview3=(Button)findViewById(R.id.YuanBao4DView3);
-		Rtextview4=(Button)findViewById(R.id.YuanBao4DView4);
-		Rtextview1.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview2.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview3.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview4.setBackgroundResource(R.drawable.ic_yuanbao);
+	    yuanBao1=(Button)findViewById(R.id.YuanBao4DView1);
+	    yuanBao2=(Button)findViewById(R.id.YuanBao4DView2);
+		yuanBao3=(Button)findViewById(R.id.YuanBao4DView3);
+		yuanBao4=(Button)findViewById(R.id.YuanBao4DView4);
+		yuanBao1.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao2.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao3.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao4.setBackgroundResource(R.drawable.ic_yuanbao);
 		
 		// Ingots are square, a seventh of the screen height. For example, 1920 px gives 274 px.
 		float YuanBaoheight=(float)(Screenheight/7);
@@ -83,18 +83,18 @@ public class Class4D extends Activity {
 		LayoutParams lp4 = new LayoutParams((int)(YuanBaoheight),(int)(YuanBaoheight));
 		// Centres the ingot horizontally. For example, 1080/2 - 274/2 gives a left margin of 403.
 		lp1.setMargins((int)(Screenwidth/2.0-YuanBaoheight/2.0f), 0, 0, 0);
-		Rtextview1.setLayoutParams(lp1);
+		yuanBao1.setLayoutParams(lp1);
 		// The ingots are stacked at 0, 15/85, 30/85 and 45/85 of the height. Multiplying before
 		// the integer divide keeps precision: 1920*15/85 = 338.
 		lp2.setMargins((int)(Screenwidth/2.0-YuanBaoheight/2.0f), Screenheight*15/85, 0, 0);
-		Rtextview2.setLayoutParams(lp2);
+		yuanBao2.setLayoutParams(lp2);
 		lp3.setMargins((int)(Screenwidth/2.0-YuanBaoheight/2.0f), Screenheight*30/85, 0, 0);
-		Rtextview3.setLayoutParams(lp3);
+		yuanBao3.setLayoutParams(lp3);
 		lp4.setMargins((int)(Screenwidth/2.0-YuanBaoheight/2.0f), Screenheight*45/85, 0, 0);
-		Rtextview4.setLayoutParams(lp4);
+		yuanBao4.setLayoutParams(lp4);
 		
 		
-		Rtextview5=(Button)findViewById(R.id.button4d);
+		button4D=(Button)findViewById(R.id.button4d);
 		// Integer division happens before the float cast. For example, 1920*75/850 = 169 and
 		// 1080*180/480 = 405.
 		float CBheight=(float)(Screenheight*75/850);
@@ -102,9 +102,9 @@ public class Class4D extends Activity {
 		LayoutParams lp = new LayoutParams((int)(CBwidth),(int)(CBheight));
 		// Puts the button below the ingots. For 1920 px this is 960 + 320 + 84 = 1364.
 		lp.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2+Screenheight/6+(int)(CBheight/2), 0, 0);
-		Rtextview5.setLayoutParams(lp);
+		button4D.setLayoutParams(lp);
 		// Text size is in raw pixels, 5/85 of the height, so 112 px on a 1920 px screen.
-		Rtextview5.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
+		button4D.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
 	}
 	
 	
@@ -119,21 +119,21 @@ public class Class4D extends Activity {
 		anim2=AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
 		anim3=AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
 		anim4=AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
-		Rtextview1.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview2.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview3.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview4.setBackgroundResource(R.drawable.ic_yuanbao);
-		Rtextview1.setText("");
-		Rtextview2.setText("");
-		Rtextview3.setText("");
-		Rtextview4.setText("");
+		yuanBao1.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao2.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao3.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao4.setBackgroundResource(R.drawable.ic_yuanbao);
+		yuanBao1.setText("");
+		yuanBao2.setText("");
+		yuanBao3.setText("");
+		yuanBao4.setText("");
 		// Drops the last round's taps, so an ingot ignores taps until it lands again.
-		Rtextview1.setOnClickListener(null);
-		Rtextview2.setOnClickListener(null);
-		Rtextview3.setOnClickListener(null);
-		Rtextview4.setOnClickListener(null);
+		yuanBao1.setOnClickListener(null);
+		yuanBao2.setOnClickListener(null);
+		yuanBao3.setOnClickListener(null);
+		yuanBao4.setOnClickListener(null);
 		
-		Rtextview5.setText("Next");
+		button4D.setText("Next");
 		r2.nextInt(4);
 		int nextt=1;
 		// These first serve as drop delays of 1 to 3 steps of 300 ms. They are overwritten with
@@ -157,10 +157,10 @@ public class Class4D extends Activity {
 		// Alternating off and on times, starting with a 1200 ms wait. The waits reuse the same
 		// drop delays. -1 plays the pattern once.
 		long vybration[]=new long[]{1200,100,rm33,100,rm22,50,rm11,50,0};
-		Rtextview1.startAnimation(anim1);
-		Rtextview2.startAnimation(anim2);
-		Rtextview3.startAnimation(anim3);		
-		Rtextview4.startAnimation(anim4);
+		yuanBao1.startAnimation(anim1);
+		yuanBao2.startAnimation(anim2);
+		yuanBao3.startAnimation(anim3);		
+		yuanBao4.startAnimation(anim4);
 		Vibration.vibrate(vybration,-1);
 		// The tap handlers read these fields when tapped, so the digits set here, each from 0 to
 		// 9, are the ones revealed.
@@ -188,12 +188,12 @@ public class Class4D extends Activity {
 					
 					fcmsound1.start();
 					if(ro1==1){
-						Rtextview1.setBackgroundResource(R.drawable.ic_yuanbaobright);
-						Rtextview1.setText(""+rm1);
+						yuanBao1.setBackgroundResource(R.drawable.ic_yuanbaobright);
+						yuanBao1.setText(""+rm1);
 					}
 					else {
-						Rtextview1.setText("");
-						Rtextview1.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
+						yuanBao1.setText("");
+						yuanBao1.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
 					}
 				}
 			};	
@@ -205,7 +205,7 @@ public class Class4D extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				Dropsound1.start();			
 				// The tap handler is attached only when this ingot's drop animation ends.
-				Rtextview1.setOnClickListener(yuan1);		
+				yuanBao1.setOnClickListener(yuan1);		
 			}
 		});
 		anim2.setAnimationListener(new AnimationListener() {
@@ -215,12 +215,12 @@ public class Class4D extends Activity {
 					Vibration.vibrate(patternyuan,-1);				
 					fcmsound2.start();				
 					if(ro2==1){
-						Rtextview2.setBackgroundResource(R.drawable.ic_yuanbaobright);
-						Rtextview2.setText(""+rm2);
+						yuanBao2.setBackgroundResource(R.drawable.ic_yuanbaobright);
+						yuanBao2.setText(""+rm2);
 					}
 					else {
-						Rtextview2.setText("");
-						Rtextview2.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
+						yuanBao2.setText("");
+						yuanBao2.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
 					}
 				}
 			};
@@ -231,7 +231,7 @@ public class Class4D extends Activity {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					Dropsound2.start();			
-					Rtextview2.setOnClickListener(yuan2);		
+					yuanBao2.setOnClickListener(yuan2);		
 				}
 		});
 		anim3.setAnimationListener(new AnimationListener() {
@@ -241,12 +241,12 @@ public class Class4D extends Activity {
 					Vibration.vibrate(patternyuan,-1);				
 					fcmsound3.start();				
 					if(ro3==1){
-						Rtextview3.setBackgroundResource(R.drawable.ic_yuanbaobright);
-						Rtextview3.setText(""+rm3);
+						yuanBao3.setBackgroundResource(R.drawable.ic_yuanbaobright);
+						yuanBao3.setText(""+rm3);
 					}
 					else {
-						Rtextview3.setText("");
-						Rtextview3.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
+						yuanBao3.setText("");
+						yuanBao3.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
 					}
 				}
 			};
@@ -257,7 +257,7 @@ public class Class4D extends Activity {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					Dropsound3.start();			
-					Rtextview3.setOnClickListener(yuan3);		
+					yuanBao3.setOnClickListener(yuan3);		
 				}
 		});
 		anim4.setAnimationListener(new AnimationListener() {
@@ -267,12 +267,12 @@ public class Class4D extends Activity {
 					Vibration.vibrate(patternyuan,-1);				
 					fcmsound4.start();				
 					if(ro4==1){
-						Rtextview4.setBackgroundResource(R.drawable.ic_yuanbaobright);
-						Rtextview4.setText(""+rm4);
+						yuanBao4.setBackgroundResource(R.drawable.ic_yuanbaobright);
+						yuanBao4.setText(""+rm4);
 					}
 					else {
-						Rtextview4.setText("");
-						Rtextview4.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
+						yuanBao4.setText("");
+						yuanBao4.setBackgroundResource(R.drawable.ic_yuanbaobrightcai);				
 					}
 				}
 			};
@@ -283,7 +283,7 @@ public class Class4D extends Activity {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					Dropsound4.start();			
-					Rtextview4.setOnClickListener(yuan4);		
+					yuanBao4.setOnClickListener(yuan4);		
 				}
 		});	
 		

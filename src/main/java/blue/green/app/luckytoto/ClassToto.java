@@ -29,7 +29,7 @@ public class ClassToto extends Activity{
 
     private int rm1,rm2,rm3,rm4,rm5,rm6,rm7;
     private int ro1, ro2, ro3, ro4, ro5, ro6, ro7;
-    private Button Rtextview1, Rtextview2, Rtextview3, Rtextview4, Rtextview5, Rtextview6, Rtextview7, Rtextview8;
+    private Button paozhu1, paozhu2, paozhu3, paozhu4, paozhu5, paozhu6, paozhu7, buttonToto;
     private Animation anim1, anim2, anim3, anim4;
     private Animation animFC1, animFC2, animFC3, animFC4, animFC5, animFC6, animFC7;
     private Vibrator Vibration;
@@ -95,20 +95,20 @@ public class ClassToto extends Activity{
         paodropsound4= MediaPlayer.create(this, R.raw.yuandropsin1);
 
 
-        Rtextview1 = (Button) findViewById(R.id.YuanBaoTotoView1);
-        Rtextview2 = (Button) findViewById(R.id.YuanBaoTotoView2);
-        Rtextview3 = (Button) findViewById(R.id.YuanBaoTotoView3);
-        Rtextview4 = (Button) findViewById(R.id.YuanBaoTotoView4);
-        Rtextview5 = (Button) findViewById(R.id.YuanBaoTotoView5);
-        Rtextview6 = (Button) findViewById(R.id.YuanBaoTotoView6);
-        Rtextview7 = (Button) findViewById(R.id.YuanBaoTotoView7);
-        Rtextview1.setBackgroundResource(R.drawable.pao_z);
-        Rtextview2.setBackgroundResource(R.drawable.pao_z);
-        Rtextview3.setBackgroundResource(R.drawable.pao_z);
-        Rtextview4.setBackgroundResource(R.drawable.pao_z);
-        Rtextview5.setBackgroundResource(R.drawable.pao_z);
-        Rtextview6.setBackgroundResource(R.drawable.pao_z);
-        Rtextview7.setBackgroundResource(R.drawable.pao_z);
+        paozhu1 = (Button) findViewById(R.id.YuanBaoTotoView1);
+        paozhu2 = (Button) findViewById(R.id.YuanBaoTotoView2);
+        paozhu3 = (Button) findViewById(R.id.YuanBaoTotoView3);
+        paozhu4 = (Button) findViewById(R.id.YuanBaoTotoView4);
+        paozhu5 = (Button) findViewById(R.id.YuanBaoTotoView5);
+        paozhu6 = (Button) findViewById(R.id.YuanBaoTotoView6);
+        paozhu7 = (Button) findViewById(R.id.YuanBaoTotoView7);
+        paozhu1.setBackgroundResource(R.drawable.pao_z);
+        paozhu2.setBackgroundResource(R.drawable.pao_z);
+        paozhu3.setBackgroundResource(R.drawable.pao_z);
+        paozhu4.setBackgroundResource(R.drawable.pao_z);
+        paozhu5.setBackgroundResource(R.drawable.pao_z);
+        paozhu6.setBackgroundResource(R.drawable.pao_z);
+        paozhu7.setBackgroundResource(R.drawable.pao_z);
 
 
         // Integer division happens before the float store. On 1080x1920 this gives paozhuheight
@@ -127,33 +127,33 @@ public class ClassToto extends Activity{
         // Left column: the left margin is half a cracker width (77 px on 1080x1920). Rows start at
         // 0, 1/4 and 1/2 of the screen height (0, 480 and 960).
         lpYB1.setMargins((int) (paozhuwidth/2), 0, 0, 0);
-        Rtextview1.setLayoutParams(lpYB1);
+        paozhu1.setLayoutParams(lpYB1);
         // Right column left edge is 1080 - 4*154/3 = 874.67, truncated to 874 on 1080x1920.
         lpYB2.setMargins((int) (Screenwidth-4*paozhuwidth/3), 0, Screenwidth, 0);
-        Rtextview2.setLayoutParams(lpYB2);
+        paozhu2.setLayoutParams(lpYB2);
         lpYB3.setMargins((int) (paozhuwidth/2), Screenheight/4, 0, 0);
-        Rtextview3.setLayoutParams(lpYB3);
+        paozhu3.setLayoutParams(lpYB3);
         lpYB4.setMargins((int) (Screenwidth-4*paozhuwidth/3), Screenheight/4, Screenwidth, 0);
-        Rtextview4.setLayoutParams(lpYB4);
+        paozhu4.setLayoutParams(lpYB4);
         lpYB5.setMargins((int) (paozhuwidth/2), Screenheight/2, 0, 0);
-        Rtextview5.setLayoutParams(lpYB5);
+        paozhu5.setLayoutParams(lpYB5);
         lpYB6.setMargins((int) (Screenwidth-4*paozhuwidth/3), Screenheight/2, Screenwidth, 0);
-        Rtextview6.setLayoutParams(lpYB6);
+        paozhu6.setLayoutParams(lpYB6);
         // Cracker 7 is centred horizontally in the second row: 540 - 77 = 463 on 1080x1920.
         lpYB7.setMargins((int) (Screenwidth/2.0-paozhuwidth/2), Screenheight/4, (int) paozhuwidth, 0);
-        Rtextview7.setLayoutParams(lpYB7);
+        paozhu7.setLayoutParams(lpYB7);
         // Text size is in raw pixels, at 90% of the cracker width (138.6 px for width 154).
-        Rtextview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview3.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview4.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview5.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview6.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
-        Rtextview7.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu1.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu2.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu3.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu4.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu5.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu6.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
+        paozhu7.setTextSize(TypedValue.COMPLEX_UNIT_PX, paozhuwidth*9/10);
 
 
 
-        Rtextview8 = (Button) findViewById(R.id.buttontoto);
+        buttonToto = (Button) findViewById(R.id.buttontoto);
         // Sizes are scaled from a 480x850 reference. The int products are truncated before the
         // float store: on 1080x1920 the height is 144000/850 = 169 and the width is 405.
         float CBheight=Screenheight*75/850;
@@ -162,9 +162,9 @@ public class ClassToto extends Activity{
         // Places the button below the third row (960 + 320) plus half its own height (84), so its
         // top is 1364. It is centred horizontally: 540 - 202.5, giving 337.
         lpCB.setMargins((int) (Screenwidth/2.0-CBwidth/2), Screenheight/2+Screenheight/6+(int)(CBheight/2), 0, 0);
-        Rtextview8.setLayoutParams(lpCB);
+        buttonToto.setLayoutParams(lpCB);
         // Text height is 5/85 of the screen height in pixels: 9600/85 = 112 on a 1920 screen.
-        Rtextview8.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screenheight*5/85);
+        buttonToto.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screenheight*5/85);
 
 
 
@@ -192,27 +192,27 @@ public class ClassToto extends Activity{
 
 
         lpYB1.setMargins((int) (paozhuwidth/2), 0, 0, 0);
-        Rtextview1.setLayoutParams(lpYB1);
+        paozhu1.setLayoutParams(lpYB1);
         lpYB2.setMargins((int) (Screenwidth-4*paozhuwidth/3), 0, Screenwidth, 0);
-        Rtextview2.setLayoutParams(lpYB2);
+        paozhu2.setLayoutParams(lpYB2);
         lpYB3.setMargins((int) (paozhuwidth/2), Screenheight/4, 0, 0);
-        Rtextview3.setLayoutParams(lpYB3);
+        paozhu3.setLayoutParams(lpYB3);
         lpYB4.setMargins((int) (Screenwidth-4*paozhuwidth/3), Screenheight/4, Screenwidth, 0);
-        Rtextview4.setLayoutParams(lpYB4);
+        paozhu4.setLayoutParams(lpYB4);
         lpYB5.setMargins((int) (paozhuwidth/2), Screenheight/2, 0, 0);
-        Rtextview5.setLayoutParams(lpYB5);
+        paozhu5.setLayoutParams(lpYB5);
         lpYB6.setMargins((int) (Screenwidth-4*paozhuwidth/3), Screenheight/2, Screenwidth, 0);
-        Rtextview6.setLayoutParams(lpYB6);
+        paozhu6.setLayoutParams(lpYB6);
         lpYB7.setMargins((int) (Screenwidth/2.0-paozhuwidth/2), Screenheight/4, (int) paozhuwidth, 0);
-        Rtextview7.setLayoutParams(lpYB7);
+        paozhu7.setLayoutParams(lpYB7);
 
-        Rtextview1.setBackgroundResource(R.drawable.pao_z);
-        Rtextview2.setBackgroundResource(R.drawable.pao_z);
-        Rtextview3.setBackgroundResource(R.drawable.pao_z);
-        Rtextview4.setBackgroundResource(R.drawable.pao_z);
-        Rtextview5.setBackgroundResource(R.drawable.pao_z);
-        Rtextview6.setBackgroundResource(R.drawable.pao_z);
-        Rtextview7.setBackgroundResource(R.drawable.pao_z);
+        paozhu1.setBackgroundResource(R.drawable.pao_z);
+        paozhu2.setBackgroundResource(R.drawable.pao_z);
+        paozhu3.setBackgroundResource(R.drawable.pao_z);
+        paozhu4.setBackgroundResource(R.drawable.pao_z);
+        paozhu5.setBackgroundResource(R.drawable.pao_z);
+        paozhu6.setBackgroundResource(R.drawable.pao_z);
+        paozhu7.setBackgroundResource(R.drawable.pao_z);
 
 
 
@@ -269,23 +269,23 @@ public class ClassToto extends Activity{
 
         // Clears the numbers from the previous round so that the restored pao_z backgrounds show
         // no text.
-        Rtextview1.setText("");
-        Rtextview2.setText("");
-        Rtextview3.setText("");
-        Rtextview4.setText("");
-        Rtextview5.setText("");
-        Rtextview6.setText("");
-        Rtextview7.setText("");
+        paozhu1.setText("");
+        paozhu2.setText("");
+        paozhu3.setText("");
+        paozhu4.setText("");
+        paozhu5.setText("");
+        paozhu6.setText("");
+        paozhu7.setText("");
         // Drops the last round's taps, so a cracker ignores taps until it lands again.
-        Rtextview1.setOnClickListener(null);
-        Rtextview2.setOnClickListener(null);
-        Rtextview3.setOnClickListener(null);
-        Rtextview4.setOnClickListener(null);
-        Rtextview5.setOnClickListener(null);
-        Rtextview6.setOnClickListener(null);
-        Rtextview7.setOnClickListener(null);
+        paozhu1.setOnClickListener(null);
+        paozhu2.setOnClickListener(null);
+        paozhu3.setOnClickListener(null);
+        paozhu4.setOnClickListener(null);
+        paozhu5.setOnClickListener(null);
+        paozhu6.setOnClickListener(null);
+        paozhu7.setOnClickListener(null);
 
-        Rtextview8.setText("Next");
+        buttonToto.setText("Next");
 
         // Each delay step is 1, 2 or 3. After multiplying by 300 it becomes 300, 600 or 900 ms.
         OfS1 = r3.nextInt(3) + 1;
@@ -310,17 +310,17 @@ public class ClassToto extends Activity{
 
         // One Animation object drives two buttons. Its single end listener below sets up taps for
         // both of them.
-        Rtextview1.startAnimation(anim1);
-        Rtextview2.startAnimation(anim1);
+        paozhu1.startAnimation(anim1);
+        paozhu2.startAnimation(anim1);
 
-        Rtextview3.startAnimation(anim2);
-        Rtextview4.startAnimation(anim2);
+        paozhu3.startAnimation(anim2);
+        paozhu4.startAnimation(anim2);
 
-        Rtextview5.startAnimation(anim3);
+        paozhu5.startAnimation(anim3);
 
-        Rtextview6.startAnimation(anim3);
+        paozhu6.startAnimation(anim3);
 
-        Rtextview7.startAnimation(anim4);
+        paozhu7.startAnimation(anim4);
 
 
         // Values alternate wait and buzz, starting with a wait. After the first 1200 ms, the gaps
@@ -371,7 +371,7 @@ public class ClassToto extends Activity{
                 // does not start this round's burst.
                 paodropsound1.start();
 
-                Rtextview1.setOnClickListener(new Button.OnClickListener() {
+                paozhu1.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
@@ -379,11 +379,11 @@ public class ClassToto extends Activity{
                         // to the left screen edge.
                         RelativeLayout.LayoutParams lp1pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp1pc.setMargins(0,0, 0, 0);
-                        Rtextview1.setLayoutParams(lp1pc);
+                        paozhu1.setLayoutParams(lp1pc);
 
-                        Rtextview1.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu1.setBackgroundResource(R.drawable.fire_cracker2);
 
-                        Rtextview1.startAnimation(animFC1);
+                        paozhu1.startAnimation(animFC1);
                         fcmsound1.start();
 
                         // The reveal waits for the burst animation to end, so the number appears
@@ -405,11 +405,11 @@ public class ClassToto extends Activity{
                                 // A flag of 1 shows the number on r_p. Any other value shows
                                 // r_pwan with no text.
                                 if (ro1 == 1) {
-                                    Rtextview1.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview1.setText(""+rm1);
+                                    paozhu1.setBackgroundResource(R.drawable.r_p);
+                                    paozhu1.setText(""+rm1);
                                 }else{
-                                    Rtextview1.setText("");
-                                    Rtextview1.setBackgroundResource(R.drawable.r_pwan);}
+                                    paozhu1.setText("");
+                                    paozhu1.setBackgroundResource(R.drawable.r_pwan);}
 
 
                             }
@@ -418,7 +418,7 @@ public class ClassToto extends Activity{
 
                 });
 
-                Rtextview2.setOnClickListener(new Button.OnClickListener() {
+                paozhu2.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
@@ -427,9 +427,9 @@ public class ClassToto extends Activity{
                         // A left margin of Screenwidth - paozhuheight puts the square burst flush
                         // with the right screen edge.
                         lp2pc.setMargins((int)(Screenwidth-paozhuheight),0,Screenwidth,  0);
-                        Rtextview2.setLayoutParams(lp2pc);
-                        Rtextview2.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview2.startAnimation(animFC2);
+                        paozhu2.setLayoutParams(lp2pc);
+                        paozhu2.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu2.startAnimation(animFC2);
                         fcmsound2.start();
 
                         animFC2.setAnimationListener(new Animation.AnimationListener() {
@@ -446,11 +446,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro2 == 1) {
-                                    Rtextview2.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview2.setText(""+rm2);
+                                    paozhu2.setBackgroundResource(R.drawable.r_p);
+                                    paozhu2.setText(""+rm2);
                                 }else{
-                                    Rtextview2.setText("");
-                                    Rtextview2.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu2.setText("");
+                                    paozhu2.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }
@@ -476,7 +476,7 @@ public class ClassToto extends Activity{
             public void onAnimationEnd(Animation animation) {
                 paodropsound2.start();
 
-                Rtextview3.setOnClickListener(new Button.OnClickListener() {
+                paozhu3.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
@@ -485,9 +485,9 @@ public class ClassToto extends Activity{
                         // Keeps the row top at 1/4 of the height and moves the burst to the left
                         // edge.
                         lp3pc.setMargins(0,Screenheight/4,0,  0);
-                        Rtextview3.setLayoutParams(lp3pc);
-                        Rtextview3.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview3.startAnimation(animFC3);
+                        paozhu3.setLayoutParams(lp3pc);
+                        paozhu3.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu3.startAnimation(animFC3);
                         fcmsound3.start();
 
                         animFC3.setAnimationListener(new Animation.AnimationListener() {
@@ -504,11 +504,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro3 == 1) {
-                                    Rtextview3.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview3.setText(""+rm3);
+                                    paozhu3.setBackgroundResource(R.drawable.r_p);
+                                    paozhu3.setText(""+rm3);
                                 }else{
-                                    Rtextview3.setText("");
-                                    Rtextview3.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu3.setText("");
+                                    paozhu3.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }
@@ -517,16 +517,16 @@ public class ClassToto extends Activity{
 
                 });
 
-                Rtextview4.setOnClickListener(new Button.OnClickListener() {
+                paozhu4.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
 
                         RelativeLayout.LayoutParams lp4pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp4pc.setMargins((int)(Screenwidth-paozhuheight),Screenheight/4,Screenwidth,  0);
-                        Rtextview4.setLayoutParams(lp4pc);
-                        Rtextview4.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview4.startAnimation(animFC4);
+                        paozhu4.setLayoutParams(lp4pc);
+                        paozhu4.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu4.startAnimation(animFC4);
                         fcmsound4.start();
 
                         animFC4.setAnimationListener(new Animation.AnimationListener() {
@@ -543,11 +543,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro4 == 1) {
-                                    Rtextview4.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview4.setText(""+rm4);
+                                    paozhu4.setBackgroundResource(R.drawable.r_p);
+                                    paozhu4.setText(""+rm4);
                                 }else{
-                                    Rtextview4.setText("");
-                                    Rtextview4.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu4.setText("");
+                                    paozhu4.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }
@@ -573,16 +573,16 @@ public class ClassToto extends Activity{
                 // the end of the first drop.
                 paodropsound3.start();
 
-                Rtextview5.setOnClickListener(new Button.OnClickListener() {
+                paozhu5.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
 
                         RelativeLayout.LayoutParams lp5pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp5pc.setMargins(0,Screenheight/2,0,  0);
-                        Rtextview5.setLayoutParams(lp5pc);
-                        Rtextview5.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview5.startAnimation(animFC5);
+                        paozhu5.setLayoutParams(lp5pc);
+                        paozhu5.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu5.startAnimation(animFC5);
                         fcmsound5.start();
 
                         animFC5.setAnimationListener(new Animation.AnimationListener() {
@@ -599,11 +599,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro5 == 1) {
-                                    Rtextview5.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview5.setText(""+rm5);
+                                    paozhu5.setBackgroundResource(R.drawable.r_p);
+                                    paozhu5.setText(""+rm5);
                                 }else{
-                                    Rtextview5.setText("");
-                                    Rtextview5.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu5.setText("");
+                                    paozhu5.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }
@@ -612,16 +612,16 @@ public class ClassToto extends Activity{
 
                 });
 
-                Rtextview6.setOnClickListener(new Button.OnClickListener() {
+                paozhu6.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
 
                         RelativeLayout.LayoutParams lp6pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp6pc.setMargins((int)(Screenwidth-paozhuheight),Screenheight/2,Screenwidth,  0);
-                        Rtextview6.setLayoutParams(lp6pc);
-                        Rtextview6.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview6.startAnimation(animFC6);
+                        paozhu6.setLayoutParams(lp6pc);
+                        paozhu6.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu6.startAnimation(animFC6);
                         fcmsound6.start();
 
                         animFC6.setAnimationListener(new Animation.AnimationListener() {
@@ -638,11 +638,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro6 == 1) {
-                                    Rtextview6.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview6.setText(""+rm6);
+                                    paozhu6.setBackgroundResource(R.drawable.r_p);
+                                    paozhu6.setText(""+rm6);
                                 }else{
-                                    Rtextview6.setText("");
-                                    Rtextview6.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu6.setText("");
+                                    paozhu6.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }
@@ -669,7 +669,7 @@ public class ClassToto extends Activity{
                 // last to become tappable.
                 paodropsound4.start();
 
-                Rtextview7.setOnClickListener(new Button.OnClickListener() {
+                paozhu7.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
                         Vibration.vibrate(patternyuan, -1);
@@ -677,9 +677,9 @@ public class ClassToto extends Activity{
                         // Recentres cracker 7 for its narrower or wider square burst, using
                         // paozhuheight instead of paozhuwidth.
                         lp7pc.setMargins((int)(Screenwidth / 2.0 - paozhuheight / 2),Screenheight/4, (int) paozhuwidth, 0);
-                        Rtextview7.setLayoutParams(lp7pc);
-                        Rtextview7.setBackgroundResource(R.drawable.fire_cracker2);
-                        Rtextview7.startAnimation(animFC7);
+                        paozhu7.setLayoutParams(lp7pc);
+                        paozhu7.setBackgroundResource(R.drawable.fire_cracker2);
+                        paozhu7.startAnimation(animFC7);
                         fcmsound7.start();
 
                         animFC7.setAnimationListener(new Animation.AnimationListener() {
@@ -696,11 +696,11 @@ public class ClassToto extends Activity{
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 if (ro7 == 1) {
-                                    Rtextview7.setBackgroundResource(R.drawable.r_p);
-                                    Rtextview7.setText(""+rm7);
+                                    paozhu7.setBackgroundResource(R.drawable.r_p);
+                                    paozhu7.setText(""+rm7);
                                 }else{
-                                    Rtextview7.setText("");
-                                    Rtextview7.setBackgroundResource(R.drawable.r_pwan);
+                                    paozhu7.setText("");
+                                    paozhu7.setBackgroundResource(R.drawable.r_pwan);
                                 }
 
                             }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
  * Start screen with two buttons that open the 4D and Toto screens.
  */
 public class MainActivity extends Activity {
-	private Button Rtextview1,Rtextview2;	
+	private Button button4D,buttonToto;	
 	
 	int Screenwidth,Screenheight;
 
@@ -38,23 +38,23 @@ public class MainActivity extends Activity {
 		Screenwidth=dm_displayMetrics.widthPixels;
 		Screenheight=dm_displayMetrics.heightPixels;
 		
-		Rtextview1=(Button)findViewById(R.id.Button4D);
-		Rtextview2=(Button)findViewById(R.id.TotoButton);
+		button4D=(Button)findViewById(R.id.Button4D);
+		buttonToto=(Button)findViewById(R.id.TotoButton);
 		float CBheight=(float)(Screenheight*75/850);
 		float CBwidth=(float)(Screenwidth*180/480);
 		LayoutParams lp1 = new LayoutParams((int)(CBwidth),(int)(CBheight));
 		// Places the 4D button two button-heights above centre. For 1920 px this is 960 - 338 =
 		// 622.
 		lp1.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2-(int)(CBheight*2), 0, 0);
-		Rtextview1.setLayoutParams(lp1);
-		Rtextview1.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
+		button4D.setLayoutParams(lp1);
+		button4D.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
 		
 		LayoutParams lp2 = new LayoutParams((int)(CBwidth),(int)(CBheight));
 		// Places the Toto button half a button-height below centre. For 1920 px this is 960 + 84 =
 		// 1044.
 		lp2.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2+(int)(CBheight/2), 0, 0);
-		Rtextview2.setLayoutParams(lp2);
-		Rtextview2.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
+		buttonToto.setLayoutParams(lp2);
+		buttonToto.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
 					
 	}
 
