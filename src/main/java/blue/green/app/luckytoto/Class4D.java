@@ -30,11 +30,11 @@ public class Class4D extends Activity {
 	private Random r1=new Random(),r2=new Random();
 	private int ro1,ro2,ro3,ro4;
 	private int rm1,rm2,rm3,rm4;
-	private Vibrator Vibration;
+	private Vibrator vibrator;
 	/**
 	 * Vibration pattern with no initial delay and a single 150 ms buzz.
 	 */
-	private long patternyuan[]={0,150,0};
+	private long tapPattern[]={0,150,0};
 	private Animation anim1,anim2,anim3,anim4;
 	int Screenwidth,Screenheight;
 
@@ -61,10 +61,10 @@ public class Class4D extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
-	    DisplayMetrics dm_displayMetrics=new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm_displayMetrics);
-		Screenwidth=dm_displayMetrics.widthPixels;
-		Screenheight=dm_displayMetrics.heightPixels;
+	    DisplayMetrics displayMetrics=new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		Screenwidth=displayMetrics.widthPixels;
+		Screenheight=displayMetrics.heightPixels;
 		
 	    yuanBao1=(Button)findViewById(R.id.YuanBao4DView1);
 	    yuanBao2=(Button)findViewById(R.id.YuanBao4DView2);
@@ -97,11 +97,11 @@ public class Class4D extends Activity {
 		button4D=(Button)findViewById(R.id.button4d);
 		// Integer division happens before the float cast. For example, 1920*75/850 = 169 and
 		// 1080*180/480 = 405.
-		float CBheight=(float)(Screenheight*75/850);
-		float CBwidth=(float)(Screenwidth*180/480);
-		LayoutParams lp = new LayoutParams((int)(CBwidth),(int)(CBheight));
+		float buttonHeight=(float)(Screenheight*75/850);
+		float buttonWidth=(float)(Screenwidth*180/480);
+		LayoutParams lp = new LayoutParams((int)(buttonWidth),(int)(buttonHeight));
 		// Puts the button below the ingots. For 1920 px this is 960 + 320 + 84 = 1364.
-		lp.setMargins((int)((float)Screenwidth/2.0-CBwidth/2.0f), Screenheight/2+Screenheight/6+(int)(CBheight/2), 0, 0);
+		lp.setMargins((int)((float)Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2+Screenheight/6+(int)(buttonHeight/2), 0, 0);
 		button4D.setLayoutParams(lp);
 		// Text size is in raw pixels, 5/85 of the height, so 112 px on a 1920 px screen.
 		button4D.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
@@ -112,7 +112,7 @@ public class Class4D extends Activity {
 	 * The single View parameter matches the signature a layout onClick handler needs.
 	 */
 	public void Generate4D(View vw){ 
-		Vibration= (Vibrator)getSystemService(VIBRATOR_SERVICE);
+		vibrator= (Vibrator)getSystemService(VIBRATOR_SERVICE);
 		// Animations are reloaded on every press, so offsets and listeners from the last round are
 		// not reused.
 		anim1=AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
@@ -142,26 +142,26 @@ public class Class4D extends Activity {
 		rm2=r1.nextInt(3)+1;
 		rm3=r1.nextInt(3)+1;		
 
-		long rm11=(long)rm1*300;
-		long rm22=(long)rm2*300;
-		long rm33=(long)rm3*300;
+		long delay1=(long)rm1*300;
+		long delay2=(long)rm2*300;
+		long delay3=(long)rm3*300;
 		
 		// Drop the ingots one after another, bottom first
-		anim3.setStartOffset(rm33);
+		anim3.setStartOffset(delay3);
 		// Offsets add up. With rm3=2, rm2=1 and rm1=3, ingot 3 starts at 600 ms, ingot 2 at 900 ms
 		// and ingot 1 at 1800 ms. Ingot 4 has no offset.
-		anim2.setStartOffset(rm33+rm22);
-		anim1.setStartOffset(rm33+rm22+rm11);
+		anim2.setStartOffset(delay3+delay2);
+		anim1.setStartOffset(delay3+delay2+delay1);
 
 		
 		// Alternating off and on times, starting with a 1200 ms wait. The waits reuse the same
 		// drop delays. -1 plays the pattern once.
-		long vybration[]=new long[]{1200,100,rm33,100,rm22,50,rm11,50,0};
+		long dropPattern[]=new long[]{1200,100,delay3,100,delay2,50,delay1,50,0};
 		yuanBao1.startAnimation(anim1);
 		yuanBao2.startAnimation(anim2);
 		yuanBao3.startAnimation(anim3);		
 		yuanBao4.startAnimation(anim4);
-		Vibration.vibrate(vybration,-1);
+		vibrator.vibrate(dropPattern,-1);
 		// The tap handlers read these fields when tapped, so the digits set here, each from 0 to
 		// 9, are the ones revealed.
 		rm1=r1.nextInt(10);
@@ -184,7 +184,7 @@ public class Class4D extends Activity {
 			final OnClickListener yuan1=new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Vibration.vibrate(patternyuan,-1);
+					vibrator.vibrate(tapPattern,-1);
 					
 					fcmsound1.start();
 					if(ro1==1){
@@ -212,7 +212,7 @@ public class Class4D extends Activity {
 			final OnClickListener yuan2=new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Vibration.vibrate(patternyuan,-1);				
+					vibrator.vibrate(tapPattern,-1);				
 					fcmsound2.start();				
 					if(ro2==1){
 						yuanBao2.setBackgroundResource(R.drawable.ic_yuanbaobright);
@@ -238,7 +238,7 @@ public class Class4D extends Activity {
 			final OnClickListener yuan3=new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Vibration.vibrate(patternyuan,-1);				
+					vibrator.vibrate(tapPattern,-1);				
 					fcmsound3.start();				
 					if(ro3==1){
 						yuanBao3.setBackgroundResource(R.drawable.ic_yuanbaobright);
@@ -264,7 +264,7 @@ public class Class4D extends Activity {
 			final OnClickListener yuan4=new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Vibration.vibrate(patternyuan,-1);				
+					vibrator.vibrate(tapPattern,-1);				
 					fcmsound4.start();				
 					if(ro4==1){
 						yuanBao4.setBackgroundResource(R.drawable.ic_yuanbaobright);

@@ -32,12 +32,12 @@ public class ClassToto extends Activity{
     private Button paozhu1, paozhu2, paozhu3, paozhu4, paozhu5, paozhu6, paozhu7, buttonToto;
     private Animation anim1, anim2, anim3, anim4;
     private Animation animFC1, animFC2, animFC3, animFC4, animFC5, animFC6, animFC7;
-    private Vibrator Vibration;
+    private Vibrator vibrator;
     /**
      * Vibrator pattern: wait 0 ms, buzz 200 ms, then wait 0 ms. With repeat -1 it plays once, as a
      * single short buzz on each cracker tap.
      */
-    private long[] patternyuan = {0, 200, 0};
+    private long[] tapPattern = {0, 200, 0};
     private int OfS1, OfS2, OfS3;
     private MediaPlayer fcmsound1, fcmsound2, fcmsound3,fcmsound4, fcmsound5, fcmsound6, fcmsound7,paodropsound1,paodropsound2,paodropsound3,paodropsound4;
     /**
@@ -72,10 +72,10 @@ public class ClassToto extends Activity{
 
         mAdView.loadAd(adRequest);
 
-        DisplayMetrics DM = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(DM);
-        Screenwidth = DM.widthPixels;
-        Screenheight = DM.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Screenwidth = displayMetrics.widthPixels;
+        Screenheight = displayMetrics.heightPixels;
 
 
 
@@ -156,13 +156,13 @@ public class ClassToto extends Activity{
         buttonToto = (Button) findViewById(R.id.buttontoto);
         // Sizes are scaled from a 480x850 reference. The int products are truncated before the
         // float store: on 1080x1920 the height is 144000/850 = 169 and the width is 405.
-        float CBheight=Screenheight*75/850;
-        float CBwidth=Screenwidth*180/480;
-        RelativeLayout.LayoutParams lpCB = new RelativeLayout.LayoutParams((int) CBwidth, (int) CBheight);
+        float buttonHeight=Screenheight*75/850;
+        float buttonWidth=Screenwidth*180/480;
+        RelativeLayout.LayoutParams lpButton = new RelativeLayout.LayoutParams((int) buttonWidth, (int) buttonHeight);
         // Places the button below the third row (960 + 320) plus half its own height (84), so its
         // top is 1364. It is centred horizontally: 540 - 202.5, giving 337.
-        lpCB.setMargins((int) (Screenwidth/2.0-CBwidth/2), Screenheight/2+Screenheight/6+(int)(CBheight/2), 0, 0);
-        buttonToto.setLayoutParams(lpCB);
+        lpButton.setMargins((int) (Screenwidth/2.0-buttonWidth/2), Screenheight/2+Screenheight/6+(int)(buttonHeight/2), 0, 0);
+        buttonToto.setLayoutParams(lpButton);
         // Text height is 5/85 of the screen height in pixels: 9600/85 = 112 on a 1920 screen.
         buttonToto.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screenheight*5/85);
 
@@ -219,7 +219,7 @@ public class ClassToto extends Activity{
 
         // Animations are reloaded every round. The new objects carry no listeners or start offsets
         // from an earlier round.
-        Vibration = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         anim1 = AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
         anim2 = AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.animationtrans4d);
@@ -292,21 +292,21 @@ public class ClassToto extends Activity{
         OfS2 = r3.nextInt(3) + 1;
         OfS3 = r3.nextInt(3) + 1;
 
-        long longOfS1 = (long) OfS1;
-        long longOfS2 = (long) OfS2;
-        long longOfS3 = (long) OfS3;
+        long delay1 = (long) OfS1;
+        long delay2 = (long) OfS2;
+        long delay3 = (long) OfS3;
 
 
-        longOfS1 = longOfS1 * 300;
-        longOfS2 = longOfS2 * 300;
-        longOfS3 = longOfS3 * 300;
+        delay1 = delay1 * 300;
+        delay2 = delay2 * 300;
+        delay3 = delay3 * 300;
 
         // Start offsets add up, so the groups drop in a fixed order. anim3 has no offset and goes
         // first (crackers 5 and 6). Next come anim2 (3 and 4), anim1 (1 and 2) and anim4 (7). For
         // example, steps 2, 1, 3 give offsets 900, 1200 and 1800 ms.
-        anim2.setStartOffset(longOfS3);
-        anim1.setStartOffset(longOfS2 + longOfS3);
-        anim4.setStartOffset(longOfS1 + longOfS2 + longOfS3);
+        anim2.setStartOffset(delay3);
+        anim1.setStartOffset(delay2 + delay3);
+        anim4.setStartOffset(delay1 + delay2 + delay3);
 
         // One Animation object drives two buttons. Its single end listener below sets up taps for
         // both of them.
@@ -324,11 +324,11 @@ public class ClassToto extends Activity{
 
 
         // Values alternate wait and buzz, starting with a wait. After the first 1200 ms, the gaps
-        // between buzzes use the same S3, S2, S1 spacing as the start offsets above. With repeat
+        // between buzzes use the same delay3, delay2, delay1 spacing as the start offsets above. With repeat
         // -1 the pattern plays once.
-        long[] pattern1 = {1200, 100, longOfS3, 100, longOfS2, 50, longOfS1, 50, 0};
+        long[] dropPattern = {1200, 100, delay3, 100, delay2, 50, delay1, 50, 0};
 
-        Vibration.vibrate(pattern1, -1);
+        vibrator.vibrate(dropPattern, -1);
 
         int ro=1;
 
@@ -374,7 +374,7 @@ public class ClassToto extends Activity{
                 paozhu1.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
                         // The burst is square, sized from paozhuheight. A left margin of 0 pins it
                         // to the left screen edge.
                         RelativeLayout.LayoutParams lp1pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
@@ -421,7 +421,7 @@ public class ClassToto extends Activity{
                 paozhu2.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
 
                         RelativeLayout.LayoutParams lp2pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         // A left margin of Screenwidth - paozhuheight puts the square burst flush
@@ -479,7 +479,7 @@ public class ClassToto extends Activity{
                 paozhu3.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
 
                         RelativeLayout.LayoutParams lp3pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         // Keeps the row top at 1/4 of the height and moves the burst to the left
@@ -520,7 +520,7 @@ public class ClassToto extends Activity{
                 paozhu4.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
 
                         RelativeLayout.LayoutParams lp4pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp4pc.setMargins((int)(Screenwidth-paozhuheight),Screenheight/4,Screenwidth,  0);
@@ -576,7 +576,7 @@ public class ClassToto extends Activity{
                 paozhu5.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
 
                         RelativeLayout.LayoutParams lp5pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp5pc.setMargins(0,Screenheight/2,0,  0);
@@ -615,7 +615,7 @@ public class ClassToto extends Activity{
                 paozhu6.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
 
                         RelativeLayout.LayoutParams lp6pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         lp6pc.setMargins((int)(Screenwidth-paozhuheight),Screenheight/2,Screenwidth,  0);
@@ -672,7 +672,7 @@ public class ClassToto extends Activity{
                 paozhu7.setOnClickListener(new Button.OnClickListener() {
                     public void onClick(View v) {
 
-                        Vibration.vibrate(patternyuan, -1);
+                        vibrator.vibrate(tapPattern, -1);
                         RelativeLayout.LayoutParams lp7pc = new RelativeLayout.LayoutParams((int) paozhuheight,  (int) paozhuheight);
                         // Recentres cracker 7 for its narrower or wider square burst, using
                         // paozhuheight instead of paozhuwidth.
