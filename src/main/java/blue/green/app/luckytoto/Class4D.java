@@ -57,7 +57,7 @@ public class Class4D extends Activity {
 		Dropsound3= MediaPlayer.create(this, R.raw.yuandrop);
 		Dropsound4= MediaPlayer.create(this, R.raw.yuandrop);
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
@@ -66,17 +66,17 @@ public class Class4D extends Activity {
 		Screenwidth=displayMetrics.widthPixels;
 		Screenheight=displayMetrics.heightPixels;
 		
-	    yuanBao1=(Button)findViewById(R.id.YuanBao4DView1);
-	    yuanBao2=(Button)findViewById(R.id.YuanBao4DView2);
-		yuanBao3=(Button)findViewById(R.id.YuanBao4DView3);
-		yuanBao4=(Button)findViewById(R.id.YuanBao4DView4);
+	    yuanBao1=findViewById(R.id.YuanBao4DView1);
+	    yuanBao2=findViewById(R.id.YuanBao4DView2);
+		yuanBao3=findViewById(R.id.YuanBao4DView3);
+		yuanBao4=findViewById(R.id.YuanBao4DView4);
 		yuanBao1.setBackgroundResource(R.drawable.ic_yuanbao);
 		yuanBao2.setBackgroundResource(R.drawable.ic_yuanbao);
 		yuanBao3.setBackgroundResource(R.drawable.ic_yuanbao);
 		yuanBao4.setBackgroundResource(R.drawable.ic_yuanbao);
 		
 		// Ingots are square, a seventh of the screen height. For example, 1920 px gives 274 px.
-		float YuanBaoheight=(float)(Screenheight/7);
+		float YuanBaoheight=Screenheight/7;
 		LayoutParams lp1 = new LayoutParams((int)(YuanBaoheight),(int)(YuanBaoheight));
 		LayoutParams lp2 = new LayoutParams((int)(YuanBaoheight),(int)(YuanBaoheight));
 		LayoutParams lp3 = new LayoutParams((int)(YuanBaoheight),(int)(YuanBaoheight));
@@ -94,14 +94,14 @@ public class Class4D extends Activity {
 		yuanBao4.setLayoutParams(lp4);
 		
 		
-		button4D=(Button)findViewById(R.id.button4d);
-		// Integer division happens before the float cast. For example, 1920*75/850 = 169 and
+		button4D=findViewById(R.id.button4d);
+		// Integer division happens before the float store. For example, 1920*75/850 = 169 and
 		// 1080*180/480 = 405.
-		float buttonHeight=(float)(Screenheight*75/850);
-		float buttonWidth=(float)(Screenwidth*180/480);
+		float buttonHeight=Screenheight*75/850;
+		float buttonWidth=Screenwidth*180/480;
 		LayoutParams lp = new LayoutParams((int)(buttonWidth),(int)(buttonHeight));
 		// Puts the button below the ingots. For 1920 px this is 960 + 320 + 84 = 1364.
-		lp.setMargins((int)((float)Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2+Screenheight/6+(int)(buttonHeight/2), 0, 0);
+		lp.setMargins((int)(Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2+Screenheight/6+(int)(buttonHeight/2), 0, 0);
 		button4D.setLayoutParams(lp);
 		// Text size is in raw pixels, 5/85 of the height, so 112 px on a 1920 px screen.
 		button4D.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
@@ -142,9 +142,9 @@ public class Class4D extends Activity {
 		rm2=r1.nextInt(3)+1;
 		rm3=r1.nextInt(3)+1;		
 
-		long delay1=(long)rm1*300;
-		long delay2=(long)rm2*300;
-		long delay3=(long)rm3*300;
+		long delay1=rm1*300;
+		long delay2=rm2*300;
+		long delay3=rm3*300;
 		
 		// Drop the ingots one after another, bottom first
 		anim3.setStartOffset(delay3);

@@ -67,7 +67,7 @@ public class ClassToto extends Activity{
         setContentView(R.layout.activity_class_toto);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -95,13 +95,13 @@ public class ClassToto extends Activity{
         paodropsound4= MediaPlayer.create(this, R.raw.yuandropsin1);
 
 
-        paozhu1 = (Button) findViewById(R.id.YuanBaoTotoView1);
-        paozhu2 = (Button) findViewById(R.id.YuanBaoTotoView2);
-        paozhu3 = (Button) findViewById(R.id.YuanBaoTotoView3);
-        paozhu4 = (Button) findViewById(R.id.YuanBaoTotoView4);
-        paozhu5 = (Button) findViewById(R.id.YuanBaoTotoView5);
-        paozhu6 = (Button) findViewById(R.id.YuanBaoTotoView6);
-        paozhu7 = (Button) findViewById(R.id.YuanBaoTotoView7);
+        paozhu1 = findViewById(R.id.YuanBaoTotoView1);
+        paozhu2 = findViewById(R.id.YuanBaoTotoView2);
+        paozhu3 = findViewById(R.id.YuanBaoTotoView3);
+        paozhu4 = findViewById(R.id.YuanBaoTotoView4);
+        paozhu5 = findViewById(R.id.YuanBaoTotoView5);
+        paozhu6 = findViewById(R.id.YuanBaoTotoView6);
+        paozhu7 = findViewById(R.id.YuanBaoTotoView7);
         paozhu1.setBackgroundResource(R.drawable.pao_z);
         paozhu2.setBackgroundResource(R.drawable.pao_z);
         paozhu3.setBackgroundResource(R.drawable.pao_z);
@@ -153,7 +153,7 @@ public class ClassToto extends Activity{
 
 
 
-        buttonToto = (Button) findViewById(R.id.buttontoto);
+        buttonToto = findViewById(R.id.buttontoto);
         // Sizes are scaled from a 480x850 reference. The int products are truncated before the
         // float store: on 1080x1920 the height is 144000/850 = 169 and the width is 405.
         float buttonHeight=Screenheight*75/850;
@@ -292,14 +292,9 @@ public class ClassToto extends Activity{
         OfS2 = r3.nextInt(3) + 1;
         OfS3 = r3.nextInt(3) + 1;
 
-        long delay1 = (long) OfS1;
-        long delay2 = (long) OfS2;
-        long delay3 = (long) OfS3;
-
-
-        delay1 = delay1 * 300;
-        delay2 = delay2 * 300;
-        delay3 = delay3 * 300;
+        long delay1 = OfS1 * 300;
+        long delay2 = OfS2 * 300;
+        long delay3 = OfS3 * 300;
 
         // Start offsets add up, so the groups drop in a fixed order. anim3 has no offset and goes
         // first (crackers 5 and 6). Next come anim2 (3 and 4), anim1 (1 and 2) and anim4 (7). For
@@ -324,8 +319,8 @@ public class ClassToto extends Activity{
 
 
         // Values alternate wait and buzz, starting with a wait. After the first 1200 ms, the gaps
-        // between buzzes use the same delay3, delay2, delay1 spacing as the start offsets above. With repeat
-        // -1 the pattern plays once.
+        // between buzzes use the same delay3, delay2, delay1 spacing as the start offsets above.
+        // With repeat -1 the pattern plays once.
         long[] dropPattern = {1200, 100, delay3, 100, delay2, 50, delay1, 50, 0};
 
         vibrator.vibrate(dropPattern, -1);

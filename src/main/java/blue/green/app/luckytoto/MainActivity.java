@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setContentView(R.layout.activity_main);
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
@@ -38,21 +38,21 @@ public class MainActivity extends Activity {
 		Screenwidth=displayMetrics.widthPixels;
 		Screenheight=displayMetrics.heightPixels;
 		
-		button4D=(Button)findViewById(R.id.Button4D);
-		buttonToto=(Button)findViewById(R.id.TotoButton);
-		float buttonHeight=(float)(Screenheight*75/850);
-		float buttonWidth=(float)(Screenwidth*180/480);
+		button4D=findViewById(R.id.Button4D);
+		buttonToto=findViewById(R.id.TotoButton);
+		float buttonHeight=Screenheight*75/850;
+		float buttonWidth=Screenwidth*180/480;
 		LayoutParams lp1 = new LayoutParams((int)(buttonWidth),(int)(buttonHeight));
 		// Places the 4D button two button-heights above centre. For 1920 px this is 960 - 338 =
 		// 622.
-		lp1.setMargins((int)((float)Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2-(int)(buttonHeight*2), 0, 0);
+		lp1.setMargins((int)(Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2-(int)(buttonHeight*2), 0, 0);
 		button4D.setLayoutParams(lp1);
 		button4D.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
 		
 		LayoutParams lp2 = new LayoutParams((int)(buttonWidth),(int)(buttonHeight));
 		// Places the Toto button half a button-height below centre. For 1920 px this is 960 + 84 =
 		// 1044.
-		lp2.setMargins((int)((float)Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2+(int)(buttonHeight/2), 0, 0);
+		lp2.setMargins((int)(Screenwidth/2.0-buttonWidth/2.0f), Screenheight/2+(int)(buttonHeight/2), 0, 0);
 		buttonToto.setLayoutParams(lp2);
 		buttonToto.setTextSize(TypedValue.COMPLEX_UNIT_PX,Screenheight*5/85);
 					
