@@ -38,7 +38,7 @@ public class ClassToto extends Activity{
      * single short buzz on each cracker tap.
      */
     private long[] tapPattern = {0, 200, 0};
-    private int OfS1, OfS2, OfS3;
+    private int delayStep1, delayStep2, delayStep3;
     private MediaPlayer fcmsound1, fcmsound2, fcmsound3,fcmsound4, fcmsound5, fcmsound6, fcmsound7,paodropsound1,paodropsound2,paodropsound3,paodropsound4;
     /**
      * r1 draws the numbers, r2 the ro flags and r3 the drop delays.
@@ -288,13 +288,13 @@ public class ClassToto extends Activity{
         buttonToto.setText("Next");
 
         // Each delay step is 1, 2 or 3. After multiplying by 300 it becomes 300, 600 or 900 ms.
-        OfS1 = r3.nextInt(3) + 1;
-        OfS2 = r3.nextInt(3) + 1;
-        OfS3 = r3.nextInt(3) + 1;
+        delayStep1 = r3.nextInt(3) + 1;
+        delayStep2 = r3.nextInt(3) + 1;
+        delayStep3 = r3.nextInt(3) + 1;
 
-        long delay1 = OfS1 * 300;
-        long delay2 = OfS2 * 300;
-        long delay3 = OfS3 * 300;
+        long delay1 = delayStep1 * 300;
+        long delay2 = delayStep2 * 300;
+        long delay3 = delayStep3 * 300;
 
         // Start offsets add up, so the groups drop in a fixed order. anim3 has no offset and goes
         // first (crackers 5 and 6). Next come anim2 (3 and 4), anim1 (1 and 2) and anim4 (7). For
